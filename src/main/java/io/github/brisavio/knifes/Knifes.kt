@@ -12,11 +12,11 @@ class Knifes : JavaPlugin() {
     override fun onEnable() {
         KPluginCore.init(this)
         saveDefaultConfig()
-        // Casts throw ClassCastException if the YAML value has another type, e.g. "damage: 5"
-        // loads as an Int.
-        IronKnife.damage = config.get("damage") as Double
+        // Casts throw ClassCastException if the YAML value has another type, e.g. "max_amount: 5.0"
+        // loads as a Double.
+        IronKnife.damage = (config.get("damage") as Number).toDouble()
         IronKnife.maxAmount = config.get("max_amount") as Int
-        IronKnife.cooldownMilli = config.get("cooldown") as Int
+        IronKnife.cooldownMilli = (config.get("cooldown") as Int).toLong()
         IronKnife.itemName = config.get("name") as String
         IronKnife.itemLore = config.get("lore") as List<String>
         val key = NamespacedKey(this, "ironknife")
