@@ -1,6 +1,6 @@
 package io.github.brisavio.knifes
 
-import bstats.knifes.bukkit.Metrics
+import org.bstats.bukkit.Metrics
 import com.github.brisavio.core.KPluginCore
 import org.bukkit.Bukkit
 import org.bukkit.Material
